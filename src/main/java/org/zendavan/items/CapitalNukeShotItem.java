@@ -1,0 +1,41 @@
+package org.zendavan.items;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+import org.bukkit.inventory.ItemFlag;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.Damageable;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataContainer;
+import org.bukkit.persistence.PersistentDataType;
+import org.bukkit.plugin.Plugin;
+
+public class CapitalNukeShotItem {
+
+    /**
+     * Builds a fishing rod tagged capital_nuke_shot. Its display name matches NukeShotItem's, so
+     * only the key tells the two apart.
+     */
+    public static ItemStack create(Plugin plugin) {
+        ItemStack launcher = new ItemStack(Material.FISHING_ROD);
+        ItemMeta meta = launcher.getItemMeta();
+        if (meta != null) {
+            meta.setDisplayName(ChatColor.WHITE + "Nuke rod");
+            
+            if (meta instanceof Damageable dmgMeta) {
+                dmgMeta.setDamage(launcher.getType().getMaxDurability() - 4);
+            }
+            // Left breakable so the damage set above limits it to four uses.
+            meta.setUnbreakable(false);
+            meta.addItemFlags(ItemFlag.HIDE_UNBREAKABLE);
+            
+            NamespacedKey key = new NamespacedKey(plugin, "capital_nuke_shot");
+            PersistentDataContainer pdc = meta.getPersistentDataContainer();
+            pdc.set(key, PersistentDataType.BYTE, (byte) 1);
+            
+            launcher.setItemMeta(meta);
+        }
+        return launcher;
+    }
+}
