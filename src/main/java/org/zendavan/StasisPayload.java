@@ -24,6 +24,11 @@ public class StasisPayload implements Payload {
         world.spawnParticle(org.bukkit.Particle.END_ROD, center, 100, 2, 2, 2, 0.1);
         world.playSound(center, Sound.ENTITY_ENDERMAN_TELEPORT, 1.0f, 0.5f);
 
+        // Gravity goes off for the same box at once, which is what holds it in stasis.
+        for (Entity entity : world.getNearbyEntities(center, 5, 5, 5)) {
+            entity.setGravity(false);
+        }
+
         // After 20 ticks, gravity is switched on for every entity in the 10x10x10 box around
         // center.
         new BukkitRunnable() {

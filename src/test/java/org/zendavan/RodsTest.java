@@ -70,19 +70,22 @@ class RodsTest extends PluginTest {
     }
 
     @Test
-    void stasisRodRestoresGravityWithinFiveBlocksTwentyTicksLater() {
+    void stasisRodHoldsEntitiesWithinFiveBlocksForTwentyTicks() {
         holdRod("stasis");
         World world = Bukkit.getWorld("world");
         Chicken near = world.spawn(new Location(world, 4, 64, 0), Chicken.class, chicken -> chicken.setGravity(false));
         Chicken far = world.spawn(new Location(world, 8, 64, 0), Chicken.class, chicken -> chicken.setGravity(false));
+        Chicken aloft = world.spawn(new Location(world, 0, 68, 0), Chicken.class);
 
         run("alice fish 0 64 0");
         assertEquals(100, world.particles.get(Particle.END_ROD));
         assertTrue(player("alice").received.contains("sound ENTITY_ENDERMAN_TELEPORT"));
         run("tick 19");
         assertFalse(near.hasGravity());
+        assertEquals(68, aloft.getLocation().getY());
         run("tick 1");
         assertTrue(near.hasGravity());
+        assertTrue(aloft.hasGravity());
         assertFalse(far.hasGravity());
     }
 
