@@ -3,10 +3,14 @@ package org.zendavan;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Biome;
@@ -44,6 +48,9 @@ class ListenersTest extends PluginTest {
         run("alice move 20 315.5 5");
         assertEquals("world_nether", alice.getWorld().getName());
         assertEquals(-63.8, alice.getLocation().getY(), 1e-9);
+        // Falling again, the roof is sent afresh: the client forgot it on leaving.
+        run("tick 1", "alice move 20 -64.5 5", "tick 1");
+        assertEquals(Material.BEDROCK, alice.fakeBlocks.get("20,310,5"));
 
         run("join bob");
         for (Player player : List.of(alice, player("bob"))) {
@@ -51,6 +58,25 @@ class ListenersTest extends PluginTest {
             Bukkit.getPluginManager().callEvent(damage);
             assertEquals(player == alice, damage.isCancelled());
         }
+    }
+
+    @Test
+    void aFallWhoseTeleportFailsOrIsRefusedCanBeTriedAgain() {
+        Deque<CompletableFuture<Boolean>> failures = new ArrayDeque<>(
+                List.of(CompletableFuture.failedFuture(new IllegalStateException()), CompletableFuture.completedFuture(false)));
+        Player alice = new Player("alice") {
+            @Override
+            public CompletableFuture<Boolean> teleportAsync(Location destination) {
+                return failures.isEmpty() ? super.teleportAsync(destination) : failures.poll();
+            }
+        };
+        alice.teleport(new Location(Bukkit.getWorld("world_nether"), 5, -60, 5));
+        Bukkit.players.put("alice", alice);
+
+        run("alice move 5 -64.5 5", "alice move 5 -64.5 5");
+        assertEquals("world_nether", alice.getWorld().getName());
+        run("alice move 5 -64.5 5");
+        assertEquals("the_underworld", alice.getWorld().getName());
     }
 
     @Test

@@ -42,8 +42,8 @@ public class NetherFallListener implements Listener {
      */
     private final Map<String, Double> brokenBedrockMap = new HashMap<>();
     /**
-     * Entries are only ever added, so each column is sent to a player at most once for this
-     * listener's lifetime.
+     * A player's entries are dropped when a fall moves them between worlds, since the client then
+     * forgets the fake blocks it was sent.
      */
     private final Map<UUID, Set<String>> mirroredBlocks = new HashMap<>(); // Player -> Set of "x,z" already sent
 
@@ -112,20 +112,29 @@ public class NetherFallListener implements Listener {
         int cx = dest.getBlockX() >> 4;
         int cz = dest.getBlockZ() >> 4;
         // load the target chunk first, then teleport asynchronously
-        targetWorld.getChunkAtAsync(cx, cz, true).thenAccept(chunk -> {
-            player.teleportAsync(dest).thenAccept(success -> {
-                if (!success) return;
+        targetWorld.getChunkAtAsync(cx, cz, true).thenCompose(chunk -> {
+            return player.teleportAsync(dest).thenAccept(success -> {
+                if (!success) {
+                    // The player stays where they were, so their moves are handled again.
+                    player.removeMetadata(META_KEY, plugin);
+                    return;
+                }
                 Bukkit.getScheduler().runTask(plugin, () -> {
                     // restore momentum after the teleport
                     player.setVelocity(velocity);
                     player.setFallDistance(fallDistance);
                     // remove marker
                     player.removeMetadata(META_KEY, plugin);
+                    mirroredBlocks.remove(player.getUniqueId());
 
                     // mirror the roof of the chunk the player has landed in
                     mirrorRoofChunk(player, dest.getChunk().getX(), dest.getChunk().getZ());
                 });
             });
+        }).exceptionally(failure -> {
+            // A failed chunk load or teleport also leaves the player where they were.
+            player.removeMetadata(META_KEY, plugin);
+            return null;
         });
     }
 

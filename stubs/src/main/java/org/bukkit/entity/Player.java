@@ -70,6 +70,15 @@ public class Player extends LivingEntity implements CommandSender {
         uncountedFakeBlocks++;
     }
 
+    /** A client that changes world forgets the fake blocks it was sent. */
+    @Override
+    public boolean teleport(Location destination) {
+        if (!fakeBlocks.isEmpty() && getWorld() != destination.getWorld()) {
+            fakeBlocks.clear();
+        }
+        return super.teleport(destination);
+    }
+
     public PlayerInventory getInventory() {
         return inventory;
     }
