@@ -111,7 +111,8 @@ public class OrbitalShulkerCommand implements CommandExecutor, TabCompleter {
         }
 
         if (sender instanceof Player player) {
-            player.getInventory().addItem(shulkerBox);
+            // A box that finds no free slot drops at the player's feet instead of being lost.
+            player.getInventory().addItem(shulkerBox).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
             sender.sendMessage(ChatColor.GREEN + "Gave shulker box with " + amount + " " + payload + " rods.");
         } else {
             // The box is built but dropped here, since only players can receive it.

@@ -15,10 +15,12 @@ import java.util.function.Consumer;
 import org.bukkit.block.Biome;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.generator.BiomeProvider;
 import org.bukkit.generator.ChunkGenerator;
 import org.bukkit.generator.WorldInfo;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.RayTraceResult;
 import org.bukkit.util.Vector;
 
@@ -139,6 +141,10 @@ public class World implements WorldInfo {
     public CompletableFuture<Chunk> getChunkAtAsync(int x, int z, boolean generate) {
         chunk(x, z);
         return CompletableFuture.completedFuture(new Chunk(x, z));
+    }
+
+    public Item dropItem(Location location, ItemStack item) {
+        return spawn(location, Item.class, dropped -> dropped.setItemStack(item));
     }
 
     public Entity spawnEntity(Location location, EntityType type) {

@@ -3,7 +3,7 @@ package org.bukkit.entity;
 
 public enum EntityType {
     PLAYER(Player.class), CHICKEN(Chicken.class), WOLF(Wolf.class), TNT(TNTPrimed.class),
-    WITHER_SKULL(WitherSkull.class), FISHING_BOBBER(FishHook.class);
+    WITHER_SKULL(WitherSkull.class), FISHING_BOBBER(FishHook.class), ITEM(Item.class);
 
     private final Class<? extends Entity> entityClass;
 

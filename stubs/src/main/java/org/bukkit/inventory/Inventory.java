@@ -1,6 +1,8 @@
 // Stand-in for the server's API: a row of item slots.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class Inventory {
     private final ItemStack[] items;
 
@@ -8,16 +10,19 @@ public class Inventory {
         items = new ItemStack[size];
     }
 
-    /** Puts each item in the first empty slot; an item that finds none is lost. */
-    public void addItem(ItemStack... added) {
-        for (ItemStack item : added) {
+    /** Puts each item in the first empty slot; the items that find none come back by their argument index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... added) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int i = 0; i < added.length; i++) {
+            left.put(i, added[i]);
             for (int slot = 0; slot < items.length; slot++) {
                 if (items[slot] == null) {
-                    items[slot] = item;
+                    items[slot] = left.remove(i);
                     break;
                 }
             }
         }
+        return left;
     }
 
     public ItemStack getItem(int slot) {
