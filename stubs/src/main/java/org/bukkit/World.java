@@ -144,7 +144,7 @@ public class World implements WorldInfo {
     }
 
     public Item dropItem(Location location, ItemStack item) {
-        return spawn(location, Item.class, dropped -> dropped.setItemStack(item));
+        return spawn(location, Item.class);
     }
 
     public Entity spawnEntity(Location location, EntityType type) {

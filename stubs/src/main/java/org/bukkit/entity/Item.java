@@ -1,13 +1,5 @@
-// Stand-in for the server's API: an item stack lying in the world.
+// Stand-in for the server's API: a dropped item; nothing here reads its stack, so it keeps none.
 package org.bukkit.entity;
 
-import org.bukkit.inventory.ItemStack;
-
 public class Item extends Entity {
-    @SuppressWarnings("unused")
-    private ItemStack itemStack;
-
-    public void setItemStack(ItemStack itemStack) {
-        this.itemStack = itemStack;
-    }
 }
