@@ -12,14 +12,14 @@ public class LocalDeathListener implements Listener {
 
     @EventHandler
     public void onPlayerDeath(PlayerDeathEvent event) {
-        org.bukkit.entity.Player victim = event.getEntity();
+        Player victim = event.getEntity();
         String deathMessage = event.getDeathMessage();
 
         // Clearing the message stops the server-wide broadcast; it is resent only to nearby
         // players below.
         event.setDeathMessage(null);
 
-        for (org.bukkit.entity.Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+        for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
             // The world check comes first because Location.distance throws for locations in
             // different worlds.
             if (onlinePlayer.getWorld().equals(victim.getWorld())) {

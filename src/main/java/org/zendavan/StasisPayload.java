@@ -21,7 +21,7 @@ public class StasisPayload implements Payload {
     @Override
     public void deploy(World world, Location center) {
         // 100 end-rod particles, spread up to 2 blocks on each axis.
-        world.spawnParticle(org.bukkit.Particle.END_ROD, center, 100, 2, 2, 2, 0.1);
+        world.spawnParticle(Particle.END_ROD, center, 100, 2, 2, 2, 0.1);
         world.playSound(center, Sound.ENTITY_ENDERMAN_TELEPORT, 1.0f, 0.5f);
 
         // Gravity goes off for the same box at once, which is what holds it in stasis.

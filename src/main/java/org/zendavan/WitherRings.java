@@ -84,9 +84,9 @@ public class WitherRings {
                             skull.setGravity(false);
                             // Zero yield; blocks are broken by performOrbitalStrike instead.
                             skull.setYield(0F);
-                            skull.setVelocity(new org.bukkit.util.Vector(0, -6.5, 0));
+                            skull.setVelocity(new Vector(0, -6.5, 0));
 
-                            skull.setMetadata("zendavan", new org.bukkit.metadata.FixedMetadataValue(plugin, true));
+                            skull.setMetadata("zendavan", new FixedMetadataValue(plugin, true));
                             skull.addScoreboardTag("zendavan");
 
                             activeSkulls.add(skull);
@@ -102,9 +102,9 @@ public class WitherRings {
         skull.setCharged(true);
         skull.setGravity(false);
         skull.setYield(0F);
-        skull.setVelocity(new org.bukkit.util.Vector(0, -6.5, 0));
+        skull.setVelocity(new Vector(0, -6.5, 0));
 
-        skull.setMetadata("zendavan", new org.bukkit.metadata.FixedMetadataValue(plugin, true));
+        skull.setMetadata("zendavan", new FixedMetadataValue(plugin, true));
         activeSkulls.add(skull);
         new BukkitRunnable() {
             int age = 0;
@@ -142,7 +142,7 @@ public class WitherRings {
                     Vector velocity = skull.getVelocity();
                     // The length is read before normalize, which changes the vector in place.
                     double rayDistance = velocity.length() + 0.5;
-                    RayTraceResult ray = skull.getWorld().rayTraceBlocks(skull.getLocation(), velocity.normalize(), rayDistance, org.bukkit.FluidCollisionMode.NEVER, true);
+                    RayTraceResult ray = skull.getWorld().rayTraceBlocks(skull.getLocation(), velocity.normalize(), rayDistance, FluidCollisionMode.NEVER, true);
                     // Any entity within 0.5 blocks counts as a hit.
                     boolean hitEntity = !skull.getNearbyEntities(0.5, 0.5, 0.5).isEmpty();
 
