@@ -47,13 +47,12 @@ public class CapitalTntRings {
             final int radius = radii[ringIndex];
             // Ring i gets 80 + 20 * i TNT: ring 0 has 80, ring 19 has 460.
             final int tntCount = STARTING_TNT_COUNT + (ringIndex * TNT_INCREMENT);
-            final int finalTntCount = tntCount;
 
             // Every ring is scheduled with zero delay, so all rings launch on the same tick.
             new BukkitRunnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < finalTntCount; i++) {
+                    for (int i = 0; i < tntCount; i++) {
                         double angle = random.nextDouble() * 2 * Math.PI;
                         // Each TNT starts CORE_TNT_COUNT blocks (1) from the centre, along its own
                         // launch angle.

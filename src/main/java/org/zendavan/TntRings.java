@@ -54,12 +54,11 @@ public class TntRings {
             // Ring i has 80 + i launch points; the inner loop doubles this, so ring 0 spawns 160
             // TNT.
             final int tntCount = STARTING_TNT_COUNT + ringIndex;
-            final int finalTntCount = tntCount;
 
             new BukkitRunnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < finalTntCount; i++) {
+                    for (int i = 0; i < tntCount; i++) {
                         double angle = random.nextDouble() * 2 * Math.PI;
                         double x = center.getX() + Math.cos(angle) * CORE_TNT_COUNT;
                         double z = center.getZ() + Math.sin(angle) * CORE_TNT_COUNT;
